@@ -52,9 +52,9 @@ public class Interstitial extends Activity {
 				}
 
 				public void onAdFailedToLoad(int errorCode) {
-					// A failed load never produces a close callback, so this only re-enables back
-					// to leave.
+					// A failed load never produces a close callback, so go on as if closed.
 					adShown = true;
+					onAdClosed();
 				}
 				@Override         
 				public void onAdClosed() {

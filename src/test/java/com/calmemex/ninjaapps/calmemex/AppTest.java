@@ -43,14 +43,13 @@ public class AppTest {
 
 	@Test
 	@Config(qualifiers = "de")
-	public void backLeavesTheInterstitialOnlyAfterAFailedLoad() {
+	public void aFailedLoadGoesOnToTheWebPage() {
 		Activity interstitial = buildActivity(Interstitial.class).setup().get();
 		back(interstitial);
 		assertFalse(interstitial.isFinishing());
 		later();
-		back(interstitial);
 		assertTrue(interstitial.isFinishing());
-		assertNull(shadowOf(interstitial).getNextStartedActivity());
+		openMain(interstitial);
 	}
 
 	@Test
