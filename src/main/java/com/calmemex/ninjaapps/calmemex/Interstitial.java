@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 public class Interstitial extends Activity {
-	public static boolean shouldInterstitialAtStart, shouldInterestitialAtEnd, shouldBanner;
+	public static boolean shouldInterstitialAtStart, shouldInterstitialAtEnd, shouldBanner;
 	public static String url, facebookAppId;
 	private Bundle extras;
 	public static final String FROM_ACTIVITY = "fromActivity"; 
@@ -24,7 +24,7 @@ public class Interstitial extends Activity {
 		// Each flag is true only when its resource text is "on", in any case. MainActivity reads
 		// these statics, so they hold values only after this onCreate has run.
 		shouldInterstitialAtStart = getResources().getText(R.string.interstial_start).toString().equalsIgnoreCase("on");
-		shouldInterestitialAtEnd = getResources().getText(R.string.interstial_end).toString().equalsIgnoreCase("on");
+		shouldInterstitialAtEnd = getResources().getText(R.string.interstial_end).toString().equalsIgnoreCase("on");
 		shouldBanner = getResources().getText(R.string.banner).toString().equalsIgnoreCase("on");
 		url =getResources().getText(R.string.url).toString();
 		facebookAppId=getResources().getText(R.string.facebook_app_id).toString();

@@ -56,7 +56,7 @@ public class MainActivity extends Activity {
 
     /*
      * This method lets the back button work as normal, plus if it runs out of stack it will show a full screen ad
-     * if it shouldInterestitialAtEnd is true - see resources
+     * if it shouldInterstitialAtEnd is true - see resources
      *
      */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mywebview.canGoBack()) {
 			mywebview.goBack();
 			return true;
-		}else if (Interstitial.shouldInterestitialAtEnd && (keyCode == KeyEvent.KEYCODE_BACK) && !mywebview.canGoBack()) {
+		}else if (Interstitial.shouldInterstitialAtEnd && (keyCode == KeyEvent.KEYCODE_BACK) && !mywebview.canGoBack()) {
 			Intent intent = new Intent(this, Interstitial.class);
 			intent.putExtra(Interstitial.FROM_ACTIVITY,true);
 			startActivity(intent);
