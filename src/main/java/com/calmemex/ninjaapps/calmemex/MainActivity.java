@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         FacebookSdk.sdkInitialize(getApplicationContext()); //facebook sdk
-        WebView mywebview = (WebView) this.findViewById(R.id.webView1);
+        WebView mywebview = this.findViewById(R.id.webView1);
         // Scale 1 together with overview mode and wide viewport starts the page zoomed out to fit
         // the screen width.
         mywebview.setInitialScale(1);
@@ -37,13 +37,12 @@ public class MainActivity extends Activity {
         mywebview.loadUrl(Interstitial.url);
         WebSettings webSettings = mywebview.getSettings();//add support for plugins
         webSettings.getPluginState();
-        PluginState ons = PluginState.ON;
-        webSettings.setPluginState(ons);
+        webSettings.setPluginState(PluginState.ON);
 
         webSettings.setBuiltInZoomControls(true);
         mywebview.setWebViewClient(new WebViewClient());
 
-        adView = (AdView) this.findViewById(R.id.adView1);
+        adView = this.findViewById(R.id.adView1);
         if (Interstitial.shouldBanner == true){ //if banner lets show it
             AdRequest adRequestBanner = new AdRequest.Builder().build();
             adView.loadAd(adRequestBanner);
@@ -61,7 +60,7 @@ public class MainActivity extends Activity {
      */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        WebView mywebview = (WebView) this.findViewById(R.id.webView1);
+        WebView mywebview = this.findViewById(R.id.webView1);
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && mywebview.canGoBack()) {
 			mywebview.goBack();
 			return true;
